@@ -1,0 +1,28 @@
+package com.elneren.video.editplayer.Activity;
+
+import android.app.Application;
+
+import java.io.File;
+
+public class AppState extends Application {
+    public static String currentPath;
+    public static String defaultOption = "2";
+    public static int pageIndex;
+    public static String selectedFolder = null;
+    public static int sortOrder = 0;
+    public static int viewMode = 0;
+
+    /**
+     * Cuts at the first dot and drops any directory part. "/a/clip.final.mp4" gives "clip", and
+     * ".hidden" gives "".
+     */
+    public static String getFileNameWithoutExtension(String file_name) {
+        File tmpFile = new File(file_name);
+        // 46 is '.'
+        int whereDot = tmpFile.getName().indexOf(46);
+        if (whereDot < 0) {
+            return tmpFile.getName();
+        }
+        return tmpFile.getName().substring(0, whereDot);
+    }
+}

@@ -1,0 +1,43 @@
+package com.elneren.video.editplayer;
+
+import android.animation.ObjectAnimator;
+import android.support.v4.view.r;
+import android.support.v7.widget.RecyclerView;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Fades item views in and out for RecyclerView add and remove animations.
+ */
+public class FadeItemAnimator extends a.a.a.a.a_2 {
+    @Override
+    protected void b(RecyclerView.ViewHolder paramViewHolder)
+    {
+        r.c(paramViewHolder.itemView, 0.0F);
+    }
+
+    public static void rotateItem(RecyclerView.ViewHolder viewHolder,boolean b){
+        AnimationSet animSet = new AnimationSet(b);
+        // The property name must be "rotationX" exactly, since ObjectAnimator looks up the
+        // matching View setter by that name. The view turns once, 0 to 360 degrees, over 1000 ms,
+        // slowing toward the end.
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(viewHolder.itemView, "rotationX", 0, 360);
+        rotate.setDuration(1000);
+        rotate.setInterpolator(new DecelerateInterpolator());
+        rotate.start();
+    }
+
+    @Override
+    protected void a(RecyclerView.ViewHolder viewHolder){
+        // Remove path: animates toward 0.0F over the remove duration.
+        r.n(viewHolder.itemView).a(0.0F).a(getRemoveDuration()).a(this.c).a(new c(viewHolder)).b(e(viewHolder)).d();
+
+    }
+
+    @Override
+    protected void c(RecyclerView.ViewHolder viewHolder){
+        // Add path: animates toward 1.0F over the add duration.
+        r.n(viewHolder.itemView).a(1.0F).a(getAddDuration()).a(this.c).a(new b(viewHolder)).b(f(viewHolder)).d();
+    }
+
+}

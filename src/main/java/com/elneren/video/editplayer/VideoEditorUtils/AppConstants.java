@@ -1,0 +1,14 @@
+package com.elneren.video.editplayer.VideoEditorUtils;
+
+/**
+ * Mutable static fields shared across the whole process. Their values are lost when the process
+ * ends.
+ */
+public class AppConstants {
+
+    public static String outputPath;
+    public static int trimStart = 0;
+    public static int trimEnd;
+    public static int maxDuration;
+    public static int selectedIndex = 0;
+}
