@@ -1,7 +1,7 @@
 package com.elneren.video.editplayer;
 
 import android.animation.ObjectAnimator;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
@@ -13,7 +13,7 @@ public class FadeItemAnimator extends a.a.a.a.a_2 {
     @Override
     protected void b(RecyclerView.ViewHolder paramViewHolder)
     {
-        r.c(paramViewHolder.itemView, 0.0F);
+        ViewCompat.setAlpha(paramViewHolder.itemView, 0.0F);
     }
 
     public static void rotateItem(RecyclerView.ViewHolder viewHolder,boolean b){
@@ -30,14 +30,14 @@ public class FadeItemAnimator extends a.a.a.a.a_2 {
     @Override
     protected void a(RecyclerView.ViewHolder viewHolder){
         // Remove path: animates toward 0.0F over the remove duration.
-        r.n(viewHolder.itemView).a(0.0F).a(getRemoveDuration()).a(this.c).a(new c(viewHolder)).b(e(viewHolder)).d();
+        ViewCompat.animate(viewHolder.itemView).alpha(0.0F).setDuration(getRemoveDuration()).setInterpolator(this.c).setListener(new c(viewHolder)).setStartDelay(e(viewHolder)).start();
 
     }
 
     @Override
     protected void c(RecyclerView.ViewHolder viewHolder){
         // Add path: animates toward 1.0F over the add duration.
-        r.n(viewHolder.itemView).a(1.0F).a(getAddDuration()).a(this.c).a(new b(viewHolder)).b(f(viewHolder)).d();
+        ViewCompat.animate(viewHolder.itemView).alpha(1.0F).setDuration(getAddDuration()).setInterpolator(this.c).setListener(new b(viewHolder)).setStartDelay(f(viewHolder)).start();
     }
 
 }

@@ -1,14 +1,14 @@
 package com.elneren.video.editplayer.Activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.elneren.video.editplayer.R;
 
 /**
  * Only inflates its layout; it is opened from the drawer's About item.
  */
-public class AboutActvity extends e {
+public class AboutActvity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,8 +22,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.h;
 import com.elneren.video.editplayer.R;
-import com.elneren.video.editplayer.StatitcDataUtils.DataRecords;
 import com.elneren.video.editplayer.StatitcDataUtils.MediaScanner;
+import com.elneren.video.editplayer.StatitcDataUtils.model.FolderInfo;
+import com.elneren.video.editplayer.StatitcDataUtils.model.VideoInfo;
 import com.elneren.video.editplayer.fragment.FolderFragment;
 import com.elneren.video.editplayer.fragment.HomeFragment;
 import com.elneren.video.editplayer.fragment.VideoFragment;
@@ -32,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class DashboardActivity  extends e implements NavigationView.a_2 {
+public class DashboardActivity  extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private NavigationView navigationView;
     private ProgressBar loadingBar;
@@ -41,11 +43,11 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
      * Despite its name, this holds folder records from loadFolders(), sorted by path after every
      * scan.
      */
-    public static List<DataRecords.FolderInfo> videoList = new ArrayList();
+    public static List<FolderInfo> videoList = new ArrayList();
     /**
      * Despite its name, this holds video records from loadVideos().
      */
-    public static List<DataRecords.VideoInfo> folderList = new ArrayList();
+    public static List<VideoInfo> folderList = new ArrayList();
     /**
      * True between onPause and onResume.
      */
@@ -54,23 +56,23 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
 
     private void setupDrawer() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
     public void setActionBarTitle(String setTitle) {
-        g().a(setTitle);
+        getSupportActionBar().setTitle(setTitle);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
             case R.id.nav_home:
@@ -85,7 +87,7 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "home").commit();
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
                 // 8388611 is Gravity.START
-                drawer.f(8388611);
+                drawer.closeDrawer(8388611);
                 break;
             case R.id.nav_folders:
                 try {
@@ -95,7 +97,7 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.f(8388611);
+                drawer.closeDrawer(8388611);
                 break;
             case R.id.nav_all_videos:
                 try {
@@ -105,7 +107,7 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.f(8388611);
+                drawer.closeDrawer(8388611);
                 break;
             case R.id.nav_about:
                 showFacebookInterstitial();
@@ -164,12 +166,12 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
             DashboardActivity.folderList = scanner.loadVideos();
             DashboardActivity.videoList = scanner.loadFolders();
             // String.compareTo is case-sensitive, so "/B" sorts before "/a".
-            Collections.sort(DashboardActivity.videoList, new Comparator<DataRecords.FolderInfo>() {
-                public int compareByPath(DataRecords.FolderInfo the_first, DataRecords.FolderInfo the_second) {
+            Collections.sort(DashboardActivity.videoList, new Comparator<FolderInfo>() {
+                public int compareByPath(FolderInfo the_first, FolderInfo the_second) {
                     return the_first.getPath().compareTo(the_second.getPath());
                 }
 
-                public int compare(DataRecords.FolderInfo arg0, DataRecords.FolderInfo arg1) {
+                public int compare(FolderInfo arg0, FolderInfo arg1) {
                     return compareByPath(arg0, arg1);
                 }
             });
@@ -258,8 +260,8 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
         // Order matters: close an open drawer first, then leave an open folder, then fall back to
         // home, and only exit from home.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else if (getFragmentManager().findFragmentByTag("open_folder") != null) {
             // Removes whatever fragment is in the container before popping the back stack.
             getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.flyt_show_frag)).commit();
@@ -268,6 +270,7 @@ public class DashboardActivity  extends e implements NavigationView.a_2 {
             // Home fades in; 0 means no exit animation for the fragment being replaced.
             getFragmentManager().beginTransaction().setCustomAnimations(android.R.animator.fade_in,0).replace(R.id.flyt_show_frag, HomeFragment.newInstance(),"home").commit();
         }else{
+            startActivity(new Intent(this, MoreApps.class));
             super.onBackPressed();
         }
 

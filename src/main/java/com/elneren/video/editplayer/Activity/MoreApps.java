@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +20,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.elneren.video.editplayer.R;
 import com.elneren.video.editplayer.adapter.MoreAppsAdapter;
-import com.elneren.video.editplayer.StatitcDataUtils.DataRecords;
 import com.elneren.video.editplayer.StatitcDataUtils.ItemSpacingDecoration;
 import com.elneren.video.editplayer.StatitcDataUtils.NetworkUtils;
+import com.elneren.video.editplayer.StatitcDataUtils.model.AppItem;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ import org.json.JSONObject;
 /**
  * Acts as an exit screen: Yes only finishes, while No finishes and reopens the dashboard.
  */
-public class MoreApps extends e implements View.OnClickListener,MoreAppsAdapter.AppItemClickListener {
+public class MoreApps extends AppCompatActivity implements View.OnClickListener,MoreAppsAdapter.AppItemClickListener {
 
     TextView yesButton;
     TextView noButton;
     private Activity activity;
-    private ArrayList<DataRecords.AppInfo> mainlist;
+    private ArrayList<AppItem> mainlist;
     private RecyclerView recyclerView;
     public MoreAppsAdapter adapter;
 
@@ -86,7 +86,7 @@ public class MoreApps extends e implements View.OnClickListener,MoreAppsAdapter.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.getJSONObject(i);
                         // optString yields "" for a missing key instead of throwing.
-                        DataRecords.AppInfo appInfo = new DataRecords.AppInfo(jo.optString("IMG_URL"),
+                        AppItem appInfo = new AppItem(jo.optString("IMG_URL"),
                                 jo.optString("App_Package"));
                         mainlist.add(appInfo);
                     }

@@ -227,12 +227,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onPreDraw2(final ViewAnimator v) {
                         v.animate()
-                                .translate(-headerLayout.getHeight(), 0f)
+                                .translation(-headerLayout.getHeight(), 0f)
                                 .duration(300)
-                                .with(bottomLayout)
-                                .translate(bottomLayout.getHeight(), 0f)
+                                .animateNext(bottomLayout)
+                                .translation(bottomLayout.getHeight(), 0f)
                                 .duration(300)
-                                .setStartCallback(new ViewAnimator.Callbacks.StartCallback() {
+                                .setStartListener(new ViewAnimator.Callbacks.StartCallback() {
                                     @Override
                                     public void onStart() {
                                     }

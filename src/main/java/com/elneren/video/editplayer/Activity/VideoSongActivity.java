@@ -49,9 +49,9 @@ import android.widget.Toast;
 
 import com.elneren.video.editplayer.Activity.ViewAnimator.Callbacks;
 import com.elneren.video.editplayer.R;
-import com.elneren.video.editplayer.StatitcDataUtils.model.VideoItem;
+import com.elneren.video.editplayer.StatitcDataUtils.model.VideoInfo;
 import com.elneren.video.editplayer.VideoEditorUtils.AppConstants;
-import com.elneren.video.editplayer.VideoEditorUtils.TextHolder;
+import com.elneren.video.editplayer.VideoEditorUtils.Label;
 import com.elneren.video.editplayer.VideoEditorUtils.VerticalSeekBar;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             fullScreenButton, unlockButton, lockButton, extraButton,
             zoomButton;
     private int audioTrackIndex;
-    private TextHolder currentVideo = new TextHolder();
+    private Label currentVideo = new Label();
     boolean screenLocked = false;
     ImageView screenShotButton;
     String itemPath;
@@ -129,7 +129,12 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(abc);
         Bitmap mBitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
-        retriever.release();
+        // release() declares IOException from API 29 on.
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return mBitmap;
     }
@@ -169,7 +174,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
     }
 
 
-    private List<VideoItem> videoItems = new ArrayList<VideoItem>();
+    private List<VideoInfo> videoItems = new ArrayList<VideoInfo>();
 
     /**
      * While playing, this runs about once a second. It updates the bar and elapsed time, moves to
@@ -289,8 +294,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 .setPreDrawListener(new Callbacks.PreDrawCallback() {
                     @Override
                     public void onPreDraw2(final ViewAnimator animator) {
-                        animator.animate().translate(-headerLayout.getHeight(), 0).duration(300)
-                                .of(bottomLayout).translate(bottomLayout.getHeight(), 0).duration(300)
+                        animator.animate().translation(-headerLayout.getHeight(), 0).duration(300)
+                                .animateNext(bottomLayout).translation(bottomLayout.getHeight(), 0).duration(300)
                                 .setStartListener(new Callbacks.StartCallback() {
                                     @Override
                                     public void onStart() {
@@ -707,7 +712,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         // and cursorPosition.
         Bundle data = getIntent().getBundleExtra("video_info");
 
-        videoItems = (List<VideoItem>) data.getSerializable("video_list");
+        videoItems = (List<VideoInfo>) data.getSerializable("video_list");
         cursorPosition = data.getInt("video_index");
         currentIndex = data.getInt("video_index");
         itemPath=videoItems.get(currentIndex).getPath();

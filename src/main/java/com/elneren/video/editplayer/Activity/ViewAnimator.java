@@ -1,8 +1,8 @@
 package com.elneren.video.editplayer.Activity;
 
-import android.support.v4.view.r;
-import android.support.v4.view.v;
-import android.support.v4.view.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -13,7 +13,7 @@ public class ViewAnimator {
      * Forwards start, end and cancel events to the builder's callbacks. Each callback is optional
      * and may be null.
      */
-    static class AnimatorListenerWrapper implements w {
+    static class AnimatorListenerWrapper implements ViewPropertyAnimatorListener {
         AnimatorBuilder builder;
 
         public AnimatorListenerWrapper(AnimatorBuilder builder) {
@@ -52,7 +52,7 @@ public class ViewAnimator {
     public static class AnimatorBuilder {
         Callbacks.CancelCallback cancelListener;
         Callbacks.EndCallback endListener;
-        final v compat;
+        final ViewPropertyAnimatorCompat compat;
         final ViewAnimator owner;
         Callbacks.StartCallback startListener;
 
@@ -60,13 +60,13 @@ public class ViewAnimator {
          * Each builder registers its own wrapper when it is constructed.
          */
         AnimatorBuilder(ViewAnimator owner) {
-            this.compat = r.n(owner.view);
+            this.compat = ViewCompat.animate(owner.view);
             this.owner = owner;
-            this.compat.a(new AnimatorListenerWrapper(this));
+            this.compat.setListener(new AnimatorListenerWrapper(this));
         }
 
         public AnimatorBuilder translationY(float dest) {
-            this.compat.c(dest);
+            this.compat.translationY(dest);
             return this;
         }
 
@@ -80,13 +80,13 @@ public class ViewAnimator {
         }
 
         public AnimatorBuilder duration(long duration) {
-            this.compat.a(duration);
+            this.compat.setDuration(duration);
             return this;
         }
 
         public AnimatorBuilder animateNext(View view) {
             ViewAnimator next = new ViewAnimator(view);
-            next.animate().startDelay(this.compat.b());
+            next.animate().startDelay(this.compat.getStartDelay());
             return next.animate();
         }
 
@@ -96,7 +96,7 @@ public class ViewAnimator {
         }
 
         public AnimatorBuilder startDelay(long delay) {
-            this.compat.b(delay);
+            this.compat.setStartDelay(delay);
             return this;
         }
     }
@@ -139,7 +139,7 @@ public class ViewAnimator {
      */
     public ViewAnimator alpha(float alpha) {
         if (this.view != null) {
-            r.b(this.view, alpha);
+            ViewCompat.setAlpha(this.view, alpha);
         }
         return this;
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.elneren.video.editplayer.FadeItemAnimator;
 import com.elneren.video.editplayer.R;
 import com.elneren.video.editplayer.StatitcDataUtils.FileUtil;
@@ -80,8 +80,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void releaseHolder(VideoHolder holder) {
         super.onViewRecycled(holder);
 
-        t.a(context).a(holder.thumbnail);
-        t.a(context).a(R.mipmap.ic_launcher).a(holder.thumbnail);
+        Picasso.with(context).cancelRequest(holder.thumbnail);
+        Picasso.with(context).load(R.mipmap.ic_launcher).into(holder.thumbnail);
     }
 
     public void bindHolder(final VideoHolder holder, final int position) {
@@ -239,7 +239,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                        e.printStackTrace();
                     }
                 }
-                t.a(context).a(uri).a(R.mipmap.ic_launcher).a(request.target);
+                Picasso.with(context).load(uri).placeholder(R.mipmap.ic_launcher).into(request.target);
             }
         }
 
