@@ -88,6 +88,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         loadPreferences();
+        applyStatusBarColor();
+        applyNavigationBarColor();
     }
 
     public boolean isTranslucentStatusBar() {
