@@ -53,11 +53,8 @@ public class MoreAppsServer {
             file = DATA.resolve("apps_json.json");
             type = "application/json";
         } else if (path != null && path.startsWith(ICONS_PATH)) {
-            String name = path.substring(ICONS_PATH.length());
-            if (name.endsWith(".png") && !name.contains("/") && !name.contains("\\") && !name.startsWith(".")) {
-                file = DATA.resolve("icons").resolve(name);
-                type = "image/png";
-            }
+            file = DATA.resolve("icons").resolve(Paths.get(path).getFileName());
+            type = "image/png";
         }
         try {
             if (file == null || !Files.isRegularFile(file)) {

@@ -18,6 +18,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elneren.video.editplayer.AppStart;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -84,7 +86,10 @@ public class DashboardActivityTest {
         assertEquals(R.id.nav_home, navigation().getCheckedItem().getItemId());
 
         navigation().getMenu().performIdentifierAction(R.id.nav_about, 0);
-        assertEquals(AboutActvity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent about = nextStarted();
+        assertEquals(AboutActvity.class.getName(), about.getComponent().getClassName());
+        AboutActvity aboutScreen = Robolectric.buildActivity(AboutActvity.class, about).setup().get();
+        assertEquals(1, ((ViewGroup) aboutScreen.findViewById(android.R.id.content)).getChildCount());
 
         navigation().getMenu().performIdentifierAction(R.id.nav_rate_us, 0);
         assertEquals("market://details?id=" + activity.getPackageName(), nextStarted().getDataString());
