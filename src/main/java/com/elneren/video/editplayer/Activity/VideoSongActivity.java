@@ -1414,11 +1414,11 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 createSnapFolder();
                 // AppState.pageIndex holds the playback position in milliseconds as of the last
                 // progress tick. It is split into seconds plus its last three digits: 83456
-                // becomes "83.456", and 0 becomes "0".
+                // becomes "83.456", 50 becomes "0.050", and 0 becomes "0".
                 int time = AppState.pageIndex/1000;
                 screenshotTime = String.valueOf(AppState.pageIndex);
                 if(AppState.pageIndex != 0) {
-                    String mil = screenshotTime.substring(screenshotTime.length()-3);
+                    String mil = String.format(java.util.Locale.US, "%03d", AppState.pageIndex % 1000);
                     screenshotTime = time +"."+ mil;
                 } else {
                     screenshotTime = String.valueOf(time);
@@ -1476,8 +1476,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
     }
 
     /**
-     * Frame extraction, saving and reloading the image list run off the UI thread. screenshotTime
-     * and AppState are read when the task runs, not when it is created.
+     * Frame extraction, saving and reloading the image list run off the UI thread. screenshotTime,
+     * the playing video and AppState are read when the task runs, not when it is created.
      */
     class ScreenshotTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -1491,7 +1491,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             // The timestamp string is parsed back and truncated to whole seconds before it is
             // scaled to microseconds. So "83.456" asks for the frame nearest 83,000,000 µs, and
             // the millisecond part never reaches the retriever.
-            Bitmap bitmap =getVideoFrame(AppState.selectedFolder,new Float(screenshotTime).longValue()*1000*1000);
+            Bitmap bitmap =getVideoFrame(currentVideo.getText(),new Float(screenshotTime).longValue()*1000*1000);
             saveScreenshot(bitmap);
             loadImages(snapFileName);
             return true;
