@@ -218,20 +218,26 @@ public class VideoSongActivityTest {
                 activity.getString(R.string.app_folder_name) + "/" + AppState.currentPath + "/IMG" + n + ".jpg");
     }
 
-    private void screenshot() throws Exception {
+    private void screenshot(final int count) throws Exception {
         click(R.id.imgScreenShot);
-        AppStart.idleUntil(() -> !VideoSongActivity.imagePaths.isEmpty());
+        AppStart.idleUntil(() -> VideoSongActivity.imagePaths.size() == count);
     }
 
     @Test
-    public void screenshotSavesTheFrameAtTheWholeSecondOfTheLastTick() throws Exception {
-        ShadowMediaMetadataRetriever.addFrame(a.getPath(), 83_000_000L, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    public void screenshotsSaveTheFrameAtTheWholeSecondOfTheLastTick() throws Exception {
+        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(a.getPath(), 0L, frame);
+        ShadowMediaMetadataRetriever.addFrame(a.getPath(), 83_000_000L, frame);
         play(0);
+        view.seekTo(50);
+        idleFor(1000);
+        screenshot(1);
         view.seekTo(83456);
         idleFor(1000);
-        screenshot();
+        screenshot(2);
         assertTrue(AppState.currentPath.startsWith("a_Snap_"));
-        assertTrue("IMG0.jpg holds the frame", snap(0).length() > 0);
+        assertTrue("IMG0.jpg holds the first frame", snap(0).length() > 0);
+        assertTrue("IMG1.jpg holds the frame at 83 s", snap(1).length() > 0);
     }
 
     @Test
@@ -239,17 +245,7 @@ public class VideoSongActivityTest {
         ShadowMediaMetadataRetriever.addFrame(b.getPath(), 0L, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         play(0);
         click(R.id.imgNext);
-        screenshot();
+        screenshot(1);
         assertTrue("the frame is taken from b.mp4", snap(0).length() > 0);
-    }
-
-    @Test
-    public void screenshotInTheFirst100MillisecondsSavesTheFirstFrame() throws Exception {
-        ShadowMediaMetadataRetriever.addFrame(a.getPath(), 0L, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        play(0);
-        view.seekTo(50);
-        idleFor(1000);
-        screenshot();
-        assertTrue(snap(0).length() > 0);
     }
 }
