@@ -75,7 +75,7 @@ public class RulesTest {
             List<VideoInfo> videos = scanner.loadVideos();
             assertEquals(3, videos.size());
             assertEquals(fresh.getPath(), videos.get(0).getPath());
-            assertEquals("fresh.mkv", videos.get(0).getThumbnailPath());
+            assertEquals("fresh", videos.get(0).getTitle());
             assertEquals(4000, videos.get(0).getDuration());
             assertEquals(old.getPath(), videos.get(2).getPath());
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,7 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
     private ArrayList<AppItem> mainlist;
     private RecyclerView recyclerView;
     public MoreAppsAdapter adapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +107,9 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
         // 60000 ms timeout with one retry.
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Creates a new request queue on every call.
-        Volley.newRequestQueue(activity).add(strReq);
+        // Creates a new request queue on every call; onDestroy stops the last one.
+        requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.add(strReq);
     }
 
     private void showApps() {
@@ -147,5 +150,13 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

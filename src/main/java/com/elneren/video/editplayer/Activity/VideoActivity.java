@@ -75,6 +75,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     // Updates the seek bar every second and moves on to the next video once the end time is reached.
     private Runnable progressTicker = new Runnable() {
         public void run() {
+            // Every start posts the ticker, so a tick drops the other queued ones to keep one loop.
+            playSeekBar.removeCallbacks(this);
             if (playSeekBar != null) {
                 playSeekBar.setProgress(vodView.getCurrentPosition());
                 timeStartText.setText(formatTime(vodView.getCurrentPosition(), true));
@@ -247,6 +249,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
      * currentIndex changes only after the new path has been handed to the view.
      */
     private void playNextVideo() {
+        if (videoCount == 0) {
+            return;
+        }
         if (currentIndex < videoCount - 1) {
             String[] columns1 = videoCursor.getColumnNames();
             int column_index1 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
@@ -442,7 +447,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             case R.id.llPrevise:
             case R.id.imgPrevise:
                 // This is the mirror of playNextVideo: it steps back one row and wraps from row 0
-                // to the last row.
+                // to the last row. With no rows the clip stays.
+                if (videoCount == 0) {
+                    break;
+                }
                 if (currentIndex > 0) {
                     String[] columns2 = videoCursor.getColumnNames();
                     int column_index2 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
@@ -472,8 +480,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     String[] columns3 = videoCursor.getColumnNames();
                     int column_index3 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-                    // videoCount - 1 is the last row. With an empty cursor this is -1, and
-                    // moveToPosition then leaves the cursor before the first row.
+                    // videoCount - 1 is the last row.
                     videoCursor.moveToPosition(videoCount - 1);
                     String filePathVideo = videoCursor.getString(column_index3);
                     videoSource.setText(filePathVideo);
@@ -845,7 +852,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         public void onClick(View paramView) {
                             settingDialog.dismiss();
                             // Properties come from the cursor row at currentIndex, not from
-                            // videoSource.
+                            // videoSource, so with no rows there are none to show.
+                            if (videoCount == 0) {
+                                return;
+                            }
                             String[] columns = videoCursor.getColumnNames();
                             int column_index = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                             videoCursor.moveToPosition(currentIndex);
@@ -910,6 +920,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         savedProgress = playSeekBar.getProgress();
         System.out.println("VideoShow........1.." + savedPosition + ".........." + playSeekBar.getProgress());
         vodView.pause();
+        playSeekBar.removeCallbacks(progressTicker);
 
     }
 
@@ -917,10 +928,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming always restarts playback, even if the user had paused before leaving.
+        // Resuming always restarts playback and the ticker, even if the user had paused before
+        // leaving.
         vodView.seekTo(savedPosition);
         playSeekBar.setProgress(savedProgress);
         vodView.start();
+        playSeekBar.postDelayed(progressTicker, 1000);
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -184,6 +184,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public void run() {
+            // Every start posts the updater, so a run drops the other queued ones to keep one chain.
+            playSeekBar.removeCallbacks(this);
             // The screenshot handler reads this value, so the captured frame time is only as fresh
             // as the last run of this updater.
             AppState.pageIndex = videoView.getCurrentPosition();
@@ -683,11 +685,12 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         super.onPause();
 
         // Position and bar progress are saved here and restored in onResume. onResume also
-        // restarts playback, even after a user pause.
+        // restarts playback and the updater, even after a user pause.
         this.savedPosition = videoView.getCurrentPosition();
         this.savedProgress = playSeekBar.getProgress();
         System.out.println("VideoShow........1.."+savedPosition+".........."+playSeekBar.getProgress());
         videoView.pause();
+        playSeekBar.removeCallbacks(progressUpdater);
     }
 
     @Override
@@ -696,6 +699,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         videoView.seekTo(savedPosition);
         playSeekBar.setProgress(savedProgress);
         videoView.start();
+        playSeekBar.postDelayed(progressUpdater, 1000);
     }
 
     @Override
@@ -1450,12 +1454,10 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             file.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The frame is saved as JPEG at quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

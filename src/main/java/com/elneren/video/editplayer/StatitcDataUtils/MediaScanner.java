@@ -23,8 +23,7 @@ public class MediaScanner {
             MediaStore.Video.Media.ARTIST,
             MediaStore.Video.Media.MIME_TYPE,
             MediaStore.Video.Media.SIZE,
-            MediaStore.Video.Media.DURATION,
-            MediaStore.Video.Media.DISPLAY_NAME};
+            MediaStore.Video.Media.DURATION};
 
     private final Context context;
 
@@ -53,8 +52,6 @@ public class MediaScanner {
                 video.setMimeType(cursor.getString(5));
                 video.setSize(cursor.getString(6));
                 video.setDuration(cursor.getLong(7));
-                // VideoAdapter shows the thumbnail path as the row's title.
-                video.setThumbnailPath(cursor.getString(8));
                 video.setFolderPath(new File(video.getPath()).getParent());
                 videos.add(video);
             }

@@ -22,6 +22,7 @@ import com.elneren.video.editplayer.StatitcDataUtils.model.VideoInfo;
 import com.elneren.video.editplayer.VideoEditorUtils.TimeUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         lastPosition = position;
 
         VideoInfo video = videos.get(position);
-        holder.titleView.setText(video.getThumbnailPath());
+        holder.titleView.setText(video.getTitle());
 
 
         Uri thumbnailImageUri = FileUtil.getUri(context,
@@ -131,6 +132,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // for video duration
         String durationStr = retriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Missing metadata falls back to 0 ms.
         int durationInMillis = durationStr != null ? Integer.parseInt(durationStr) : 0;
 
@@ -232,7 +238,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         protected void showThumbnail(ThumbnailRequest request) {
             if (!isCancelled()) {
                 Uri uri = null;
-                if (request.localPath != null || request.localPath != "") {
+                if (request.localPath != null && !request.localPath.isEmpty()) {
                     try {
                         uri = (Uri.fromFile(new File(request.localPath)));
                     } catch (Exception e) {

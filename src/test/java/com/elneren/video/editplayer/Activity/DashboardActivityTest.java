@@ -80,7 +80,7 @@ public class DashboardActivityTest {
         select(R.id.nav_all_videos, "videos");
         assertEquals("All videos", activity.getSupportActionBar().getTitle());
         assertEquals(R.id.nav_all_videos, navigation().getCheckedItem().getItemId());
-        assertEquals(list("clip.mp4", "birthday.mp4", "holiday.mp4"), rows(R.id.tv_title));
+        assertEquals(list("clip", "birthday", "holiday"), rows(R.id.tv_title));
 
         select(R.id.nav_home, "home");
         assertEquals(R.id.nav_home, navigation().getCheckedItem().getItemId());
@@ -137,7 +137,7 @@ public class DashboardActivityTest {
         AppStart.idleUntil(shown("open_folder"));
         assertEquals(holiday.getParent(), AppConstants.outputPath);
         assertEquals("Movies", activity.getSupportActionBar().getTitle());
-        assertEquals(list("birthday.mp4", "holiday.mp4"), rows(R.id.tv_title));
+        assertEquals(list("birthday", "holiday"), rows(R.id.tv_title));
 
         tapRow(1);
         Intent player = nextStarted();

@@ -50,6 +50,7 @@ public class VideoSongActivityTest {
     private VideoSongActivity activity;
     private ShadowVideoView video;
     private VideoView view;
+    private ActivityController<VideoSongActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -80,8 +81,7 @@ public class VideoSongActivityTest {
         data.putSerializable("video_list", list);
         data.putInt("video_index", index);
         Intent intent = new Intent().putExtra("video_info", data);
-        ActivityController<VideoSongActivity> controller =
-                Robolectric.buildActivity(VideoSongActivity.class, intent).create().start();
+        controller = Robolectric.buildActivity(VideoSongActivity.class, intent).create().start();
         activity = controller.get();
         view = activity.findViewById(R.id.vodView1);
         video = shadowOf(view);
@@ -124,6 +124,35 @@ public class VideoSongActivityTest {
         view.seekTo(95000);
         idleFor(1000);
         assertEquals("the end of the clip plays the next one", b.getPath(), video.getVideoPath());
+    }
+
+    @Test
+    public void updaterStopsWhileAwayAndRunsAgainOnReturnAfterAUserPause() {
+        play(0);
+        controller.pause();
+        idleFor(2000);
+        assertFalse("the updater does not restart playback in the background", view.isPlaying());
+        controller.resume();
+        click(R.id.imgPlayPush);
+        idleFor(2000);
+        controller.pause();
+        controller.resume();
+        assertTrue(view.isPlaying());
+        view.seekTo(95000);
+        idleFor(1000);
+        assertEquals("the end of the clip plays the next one", b.getPath(), video.getVideoPath());
+    }
+
+    @Test
+    public void nextAndPreviousWhilePlayingLeaveOneUpdater() {
+        play(0);
+        click(R.id.imgNext);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        click(R.id.imgPrevise);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        view.seekTo(95000);
+        idleFor(1000);
+        assertEquals("the end of the clip plays the next one once", b.getPath(), video.getVideoPath());
     }
 
     @Test

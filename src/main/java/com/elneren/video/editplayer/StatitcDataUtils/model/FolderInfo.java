@@ -63,4 +63,9 @@ public class FolderInfo {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
+    }
 }

@@ -50,6 +50,10 @@ public class VideoInfo implements Serializable {
         return duration;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
