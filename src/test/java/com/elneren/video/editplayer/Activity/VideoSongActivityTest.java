@@ -144,12 +144,10 @@ public class VideoSongActivityTest {
     }
 
     @Test
-    public void nextAndPreviousWhilePlayingLeaveOneUpdater() {
+    public void aQuickPauseAndPlayLeaveOneUpdater() {
         play(0);
-        click(R.id.imgNext);
-        video.getOnPreparedListener().onPrepared(new MediaPlayer());
-        click(R.id.imgPrevise);
-        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        click(R.id.imgPlayPush);
+        click(R.id.imgPlayPush);
         view.seekTo(95000);
         idleFor(1000);
         assertEquals("the end of the clip plays the next one once", b.getPath(), video.getVideoPath());
