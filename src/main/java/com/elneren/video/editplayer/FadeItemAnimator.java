@@ -6,14 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+
 /**
  * Fades item views in and out for RecyclerView add and remove animations.
  */
-public class FadeItemAnimator extends a.a.a.a.a_2 {
+public class FadeItemAnimator extends BaseItemAnimator {
     @Override
-    protected void b(RecyclerView.ViewHolder paramViewHolder)
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder)
     {
-        ViewCompat.setAlpha(paramViewHolder.itemView, 0.0F);
+        ViewCompat.setAlpha(viewHolder.itemView, 0.0F);
     }
 
     public static void rotateItem(RecyclerView.ViewHolder viewHolder,boolean b){
@@ -28,16 +30,16 @@ public class FadeItemAnimator extends a.a.a.a.a_2 {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder){
+    protected void animateRemoveImpl(RecyclerView.ViewHolder viewHolder){
         // Remove path: animates toward 0.0F over the remove duration.
-        ViewCompat.animate(viewHolder.itemView).alpha(0.0F).setDuration(getRemoveDuration()).setInterpolator(this.c).setListener(new c(viewHolder)).setStartDelay(e(viewHolder)).start();
+        ViewCompat.animate(viewHolder.itemView).alpha(0.0F).setDuration(getRemoveDuration()).setInterpolator(this.mInterpolator).setListener(new DefaultRemoveVpaListener(viewHolder)).setStartDelay(getRemoveDelay(viewHolder)).start();
 
     }
 
     @Override
-    protected void c(RecyclerView.ViewHolder viewHolder){
+    protected void animateAddImpl(RecyclerView.ViewHolder viewHolder){
         // Add path: animates toward 1.0F over the add duration.
-        ViewCompat.animate(viewHolder.itemView).alpha(1.0F).setDuration(getAddDuration()).setInterpolator(this.c).setListener(new b(viewHolder)).setStartDelay(f(viewHolder)).start();
+        ViewCompat.animate(viewHolder.itemView).alpha(1.0F).setDuration(getAddDuration()).setInterpolator(this.mInterpolator).setListener(new DefaultAddVpaListener(viewHolder)).setStartDelay(getAddDelay(viewHolder)).start();
     }
 
 }

@@ -1,6 +1,7 @@
-// Stand-in for the item-animator base class of an outside library: runs the subclass's add and
-// remove hooks and reports moves and changes as finished at once.
-package a.a.a.a;
+// Stand-in for the item-animator base class of recyclerview-animators, whose support-library builds
+// are not served: runs the subclass's add and remove hooks and reports moves and changes as
+// finished at once.
+package jp.wasabeef.recyclerview.animators;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
@@ -13,9 +14,9 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2 extends SimpleItemAnimator {
+public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
-    protected Interpolator c = new DecelerateInterpolator();
+    protected Interpolator mInterpolator = new DecelerateInterpolator();
 
     private final List<RecyclerView.ViewHolder> pendingRemoves = new ArrayList<>();
     private final List<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
@@ -23,19 +24,19 @@ public abstract class a_2 extends SimpleItemAnimator {
     private final List<RecyclerView.ViewHolder> runningAdds = new ArrayList<>();
 
     /** Starts the remove animation of the holder's view. */
-    protected abstract void a(RecyclerView.ViewHolder holder);
+    protected abstract void animateRemoveImpl(RecyclerView.ViewHolder holder);
 
     /** Prepares the holder's view before its add animation. */
-    protected abstract void b(RecyclerView.ViewHolder holder);
+    protected abstract void preAnimateAddImpl(RecyclerView.ViewHolder holder);
 
     /** Starts the add animation of the holder's view. */
-    protected abstract void c(RecyclerView.ViewHolder holder);
+    protected abstract void animateAddImpl(RecyclerView.ViewHolder holder);
 
-    protected long e(RecyclerView.ViewHolder holder) {
+    protected long getRemoveDelay(RecyclerView.ViewHolder holder) {
         return 0;
     }
 
-    protected long f(RecyclerView.ViewHolder holder) {
+    protected long getAddDelay(RecyclerView.ViewHolder holder) {
         return runningRemoves.isEmpty() ? 0 : getRemoveDuration();
     }
 
@@ -47,7 +48,7 @@ public abstract class a_2 extends SimpleItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
-        b(holder);
+        preAnimateAddImpl(holder);
         pendingAdds.add(holder);
         return true;
     }
@@ -78,11 +79,11 @@ public abstract class a_2 extends SimpleItemAnimator {
         pendingAdds.clear();
         for (RecyclerView.ViewHolder holder : removes) {
             runningRemoves.add(holder);
-            a(holder);
+            animateRemoveImpl(holder);
         }
         for (RecyclerView.ViewHolder holder : adds) {
             runningAdds.add(holder);
-            c(holder);
+            animateAddImpl(holder);
         }
     }
 
@@ -129,10 +130,10 @@ public abstract class a_2 extends SimpleItemAnimator {
     }
 
     /** Listens to an add animation. */
-    protected class b implements ViewPropertyAnimatorListener {
+    protected class DefaultAddVpaListener implements ViewPropertyAnimatorListener {
         private final RecyclerView.ViewHolder holder;
 
-        public b(RecyclerView.ViewHolder holder) {
+        public DefaultAddVpaListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
         }
 
@@ -158,10 +159,10 @@ public abstract class a_2 extends SimpleItemAnimator {
     }
 
     /** Listens to a remove animation. */
-    protected class c implements ViewPropertyAnimatorListener {
+    protected class DefaultRemoveVpaListener implements ViewPropertyAnimatorListener {
         private final RecyclerView.ViewHolder holder;
 
-        public c(RecyclerView.ViewHolder holder) {
+        public DefaultRemoveVpaListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
         }
 
