@@ -19,8 +19,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.elneren.video.editplayer.R;
 import com.elneren.video.editplayer.StatitcDataUtils.MediaScanner;
 import com.elneren.video.editplayer.StatitcDataUtils.model.FolderInfo;
@@ -52,7 +52,7 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
      * True between onPause and onResume.
      */
     public boolean isPaused;
-    private h googleInterstitial;
+    private com.google.android.gms.ads.InterstitialAd googleInterstitial;
 
     private void setupDrawer() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -241,15 +241,15 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
      * on whichever instance the field holds when loading finishes.
      */
     public void showGoogleInterstitial(){
-        googleInterstitial = new h(this);
-        googleInterstitial.a(getResources().getString(R.string.full));
-        c_2 adRequest = new c_2.a_2().a();
-        googleInterstitial.a(adRequest);
-        googleInterstitial.a(new com.google.android.gms.ads.a_2() {
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        googleInterstitial.setAdUnitId(getResources().getString(R.string.full));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
+        googleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                googleInterstitial.a();
+                googleInterstitial.show();
             }
         });
     }

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class h {
-    private a_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; no ad is requested with it. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Reports the ad as loaded on the main thread, to the listener set by then. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a_2 current = listener;
+                AdListener current = listener;
                 if (current != null) {
                     current.onAdLoaded();
                 }
@@ -28,11 +28,11 @@ public class h {
         });
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Shows the ad: displays nothing. */
-    public void a() {
+    public void show() {
     }
 }

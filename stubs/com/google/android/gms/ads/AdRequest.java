@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK ad request class and its builder (ads are not served here).
 package com.google.android.gms.ads;
 
-public class c_2 {
+public class AdRequest {
 
-    public static class a_2 {
-        public c_2 a() {
-            return new c_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
