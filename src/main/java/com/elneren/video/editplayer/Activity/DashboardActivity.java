@@ -40,14 +40,13 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
     private ProgressBar loadingBar;
 
     /**
-     * Despite its name, this holds folder records from loadFolders(), sorted by path after every
-     * scan.
+     * The folder records from loadFolders(), sorted by path after every scan.
      */
-    public static List<FolderInfo> videoList = new ArrayList();
+    public static List<FolderInfo> folderList = new ArrayList();
     /**
-     * Despite its name, this holds video records from loadVideos().
+     * The video records from loadVideos().
      */
-    public static List<VideoInfo> folderList = new ArrayList();
+    public static List<VideoInfo> videoList = new ArrayList();
     /**
      * True between onPause and onResume.
      */
@@ -163,10 +162,10 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
             this.isInitial = params[0].booleanValue();
             MediaScanner scanner = new MediaScanner(DashboardActivity.this);
             // Both static lists are reassigned, not mutated, on the background thread.
-            DashboardActivity.folderList = scanner.loadVideos();
-            DashboardActivity.videoList = scanner.loadFolders();
+            DashboardActivity.videoList = scanner.loadVideos();
+            DashboardActivity.folderList = scanner.loadFolders();
             // String.compareTo is case-sensitive, so "/B" sorts before "/a".
-            Collections.sort(DashboardActivity.videoList, new Comparator<FolderInfo>() {
+            Collections.sort(DashboardActivity.folderList, new Comparator<FolderInfo>() {
                 public int compareByPath(FolderInfo the_first, FolderInfo the_second) {
                     return the_first.getPath().compareTo(the_second.getPath());
                 }

@@ -24,12 +24,12 @@ public class FolderFragment extends Fragment {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_folder, container, false);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setItemAnimator(new FadeItemAnimator());
-        final FolderAdapter adapter = new FolderAdapter(getActivity(), DashboardActivity.videoList);
+        final FolderAdapter adapter = new FolderAdapter(getActivity(), DashboardActivity.folderList);
         list.setAdapter(adapter);
         list.addOnChildAttachStateChangeListener(new RowClickListener(list) {
             @Override
             void onRowClick(int position) {
-                AppConstants.outputPath = DashboardActivity.videoList.get(position).getPath();
+                AppConstants.outputPath = DashboardActivity.folderList.get(position).getPath();
                 getFragmentManager().beginTransaction()
                         .replace(R.id.flyt_show_frag, new VideoFragment(), "open_folder")
                         .addToBackStack(null).commit();

@@ -36,14 +36,14 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (OPEN_FOLDER.equals(getTag())) {
             videos = new ArrayList<VideoInfo>();
-            for (VideoInfo video : DashboardActivity.folderList) {
+            for (VideoInfo video : DashboardActivity.videoList) {
                 if (video.getPath().contains(AppConstants.outputPath)) {
                     videos.add(video);
                 }
             }
         } else {
             AppConstants.outputPath = "";
-            videos = DashboardActivity.folderList;
+            videos = DashboardActivity.videoList;
         }
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_video, container, false);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
