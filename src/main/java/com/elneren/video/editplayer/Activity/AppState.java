@@ -18,8 +18,7 @@ public class AppState extends Application {
      */
     public static String getFileNameWithoutExtension(String file_name) {
         File tmpFile = new File(file_name);
-        // 46 is '.'
-        int whereDot = tmpFile.getName().indexOf(46);
+        int whereDot = tmpFile.getName().indexOf('.');
         if (whereDot < 0) {
             return tmpFile.getName();
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -85,8 +86,7 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "home").commit();
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                // 8388611 is Gravity.START
-                drawer.closeDrawer(8388611);
+                drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.nav_folders:
                 try {
@@ -96,7 +96,7 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.closeDrawer(8388611);
+                drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.nav_all_videos:
                 try {
@@ -106,7 +106,7 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                drawer.closeDrawer(8388611);
+                drawer.closeDrawer(GravityCompat.START);
                 break;
             case R.id.nav_about:
                 showFacebookInterstitial();
@@ -114,14 +114,14 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
                 startActivity(intent1);
                 break;
             case R.id.nav_rate_us:
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-                appIntent.addFlags(1208483840);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                appIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // A market: link throws ActivityNotFoundException when no app handles it, so the
                 // web store page is opened instead.
                 try {
                     startActivity(appIntent);
                 } catch (ActivityNotFoundException e3) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
         }
@@ -259,8 +259,8 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
         // Order matters: close an open drawer first, then leave an open folder, then fall back to
         // home, and only exit from home.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (getFragmentManager().findFragmentByTag("open_folder") != null) {
             // Removes whatever fragment is in the container before popping the back stack.
             getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentById(R.id.flyt_show_frag)).commit();

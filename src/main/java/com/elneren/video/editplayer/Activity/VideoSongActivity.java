@@ -1435,7 +1435,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         }
     }
     void scanMediaFile(File photo) {
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(photo);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
@@ -1464,8 +1464,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
         // The broadcast makes the new file visible to gallery apps. API 19 and above scan the
         // single file; older versions rescan the whole mount.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(file.toString()));
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
