@@ -5,10 +5,10 @@ import android.app.Application;
 import java.io.File;
 
 public class AppState extends Application {
-    public static String currentPath;
+    public static String snapFolderName;
     public static String defaultOption = "2";
-    public static int pageIndex;
-    public static String selectedFolder = null;
+    public static int playbackPosition;
+    public static String selectedVideoPath = null;
     public static int sortOrder = 0;
     public static int viewMode = 0;
 

@@ -97,7 +97,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     // playback is paused by the user the loop ends, and the next start has to post
                     // it again.
                     playSeekBar.postDelayed(progressTicker, 1000);
-                } else if (AppConstants.selectedIndex != 1) {
+                } else if (AppConstants.pausedByUser != 1) {
                     if (startTime.equals(endTime)) {
                         playNextVideo();
                     } else {
@@ -519,7 +519,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         // The flag is set before pausing so that the ticker posted next sees a
                         // user pause and stops. Setting it back to 0 on start lets the ticker
                         // auto-resume again.
-                        AppConstants.selectedIndex = 1;
+                        AppConstants.pausedByUser = 1;
                         vodView.pause();
                         playSeekBar.postDelayed(progressTicker, 1000);
                         playPushButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_music_player_play));
@@ -527,7 +527,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
                 } else {
                     if (vodView != null) {
-                        AppConstants.selectedIndex = 0;
+                        AppConstants.pausedByUser = 0;
                         vodView.start();
                         playSeekBar.postDelayed(progressTicker, 1000);
                         playPushButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_play_black_24dp));
@@ -658,9 +658,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         videoWidth = mp.getVideoWidth();
                         videoHeight = mp.getVideoHeight();
-                        // trimStart alternates between 0 and 1 on each tap. The value picks which
+                        // controlsShown alternates between 0 and 1 on each tap. The value picks which
                         // animation pair the tap handlers run next. Preparation resets it to 1.
-                        AppConstants.trimStart = 1;
+                        AppConstants.controlsShown = 1;
                         long timeInMilliSeconds = System.currentTimeMillis();
                         Calendar calender = Calendar.getInstance();
                         calender.setTimeInMillis(timeInMilliSeconds);
@@ -738,7 +738,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     unlockButton.setVisibility(View.VISIBLE);
-                    AppConstants.trimEnd = 55;
+                    AppConstants.lockState = 55;
                 }
             });
             unlockButton = (ImageButton) findViewById(R.id.imgUnsreecnlock);
@@ -763,10 +763,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         headerLayout.setVisibility(View.VISIBLE);
                         rotateButton.setVisibility(View.VISIBLE);
                     }
-                    // Unlocking restores trimEnd to 0 and trimStart to 1, the same tap state that
+                    // Unlocking restores lockState to 0 and controlsShown to 1, the same tap state that
                     // follows preparation.
-                    AppConstants.trimEnd = 0;
-                    AppConstants.trimStart = 1;
+                    AppConstants.lockState = 0;
+                    AppConstants.controlsShown = 1;
 
 
                 }
@@ -795,7 +795,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 public void onClick(View paramView) {
                     // Opening the settings pauses playback the same way the play/pause button
                     // does, so the ticker stops instead of resuming.
-                    AppConstants.selectedIndex = 1;
+                    AppConstants.pausedByUser = 1;
                     vodView.pause();
                     playSeekBar.postDelayed(progressTicker, 1000);
                     playPushButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_music_player_play));
@@ -947,10 +947,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             float x = e.getX();
             float y = e.getY();
-            // trimStart 0 runs the translate/top_slide pair and sets it to 1. Otherwise the
+            // controlsShown 0 runs the translate/top_slide pair and sets it to 1. Otherwise the
             // side_di/top_slide_up pair runs and sets it to 0. Each bar toggles its own visibility
             // independently.
-            if (AppConstants.trimStart == 0) {
+            if (AppConstants.controlsShown == 0) {
                 Animation load = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_animation);
                 bottomLayout.startAnimation(load);
                 if (VideoActivity.this.bottomLayout.getVisibility() == View.VISIBLE) {
@@ -967,7 +967,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     headerLayout.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
                 }
-                AppConstants.trimStart = 1;
+                AppConstants.controlsShown = 1;
 
             } else {
                 Animation load = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.side_di_animation);
@@ -986,13 +986,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     headerLayout.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
                 }
-                AppConstants.trimStart = 0;
+                AppConstants.controlsShown = 0;
             }
 
             if (!screenLocked) {
                 if (vodView.isPlaying()) {
                     if (vodView != null) {
-                        AppConstants.selectedIndex = 1;
+                        AppConstants.pausedByUser = 1;
                         vodView.pause();
                         playSeekBar.postDelayed(progressTicker, 1000);
                         playPushButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_music_player_play));
@@ -1000,7 +1000,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
                 } else {
                     if (vodView != null) {
-                        AppConstants.selectedIndex = 0;
+                        AppConstants.pausedByUser = 0;
                         vodView.start();
                         playSeekBar.postDelayed(progressTicker, 1000);
                         playPushButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_play_black_24dp));
@@ -1116,7 +1116,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             // This is the same two-state toggle as onDoubleTap, without play/pause. It runs only
             // for a tap not followed by a second one.
-            if (AppConstants.trimStart == 0) {
+            if (AppConstants.controlsShown == 0) {
 
                 Animation load = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_animation);
                 bottomLayout.startAnimation(load);
@@ -1134,7 +1134,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     headerLayout.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
                 }
-                AppConstants.trimStart = 1;
+                AppConstants.controlsShown = 1;
 
 
             } else {
@@ -1154,7 +1154,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     headerLayout.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
                 }
-                AppConstants.trimStart = 0;
+                AppConstants.controlsShown = 0;
             }
 
 

@@ -188,7 +188,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             playSeekBar.removeCallbacks(this);
             // The screenshot handler reads this value, so the captured frame time is only as fresh
             // as the last run of this updater.
-            AppState.pageIndex = videoView.getCurrentPosition();
+            AppState.playbackPosition = videoView.getCurrentPosition();
             if (playSeekBar != null) {
                 playSeekBar.setProgress(videoView.getCurrentPosition());
                 startTimeText.setText(formatTime(videoView.getCurrentPosition(), true));
@@ -206,10 +206,10 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
                 playSeekBar.postDelayed(progressUpdater, 1000);
             } else {
-                // selectedIndex is 1 only after a user pause from the play button, a double tap or
+                // pausedByUser is 1 only after a user pause from the play button, a double tap or
                 // the settings button. Any other stop while it is not 1 makes the updater seek
                 // back to savedPosition and resume.
-                if (AppConstants.selectedIndex != 1) {
+                if (AppConstants.pausedByUser != 1) {
                     if (videoCurrentTime.equals(videoEndTime)) {
 
                         playNext();
@@ -452,9 +452,9 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             e.getX();
             e.getY();
 
-            // trimStart chooses the animation pair and flips on every toggle, so single tap,
+            // controlsShown chooses the animation pair and flips on every toggle, so single tap,
             // double tap and unlock share one show/hide cycle.
-            if (AppConstants.trimStart == 0) {
+            if (AppConstants.controlsShown == 0) {
                 Animation myAnim = AnimationUtils.loadAnimation(VideoSongActivity.this.getApplicationContext(),
                         R.anim.translate_animation);
                 bottomLayout.startAnimation(myAnim);
@@ -476,7 +476,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
                 }
 
-                AppConstants.trimStart = 1;
+                AppConstants.controlsShown = 1;
 
             } else {
                 Animation myAnim = AnimationUtils.loadAnimation(VideoSongActivity.this.getApplicationContext(),
@@ -499,7 +499,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     rotateButton.setVisibility(View.VISIBLE);
                 }
 
-                AppConstants.trimStart = 0;
+                AppConstants.controlsShown = 0;
 
             }
 
@@ -508,7 +508,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     if (videoView != null) {
                         // Marking this as a user pause keeps progressUpdater from resuming
                         // playback on its next tick.
-                        AppConstants.selectedIndex = 1;
+                        AppConstants.pausedByUser = 1;
                         videoView.pause();
                         playSeekBar.postDelayed(progressUpdater, 1000);
                         playPauseButton.setBackground(currentActivity
@@ -518,7 +518,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 } else {
 
                     if (videoView != null) {
-                        AppConstants.selectedIndex = 0;
+                        AppConstants.pausedByUser = 0;
                         videoView.start();
                         playSeekBar.postDelayed(progressUpdater, 1000);
                         playPauseButton
@@ -625,7 +625,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             brightnessSeekBar.setVisibility(View.GONE);
             brightnessText.setVisibility(View.GONE);
             screenSizeText.setVisibility(View.GONE);
-            if (AppConstants.trimStart == 0) {
+            if (AppConstants.controlsShown == 0) {
                 Animation myAnim = AnimationUtils.loadAnimation(VideoSongActivity.this.getApplicationContext(),
                         R.anim.translate_animation);
                 bottomLayout.startAnimation(myAnim);
@@ -647,7 +647,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
                 }
 
-                AppConstants.trimStart = 1;
+                AppConstants.controlsShown = 1;
 
             } else {
                 Animation myAnim = AnimationUtils.loadAnimation(VideoSongActivity.this.getApplicationContext(),
@@ -670,7 +670,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     rotateButton.setVisibility(View.VISIBLE);
                 }
 
-                AppConstants.trimStart = 0;
+                AppConstants.controlsShown = 0;
             }
             return true;
         }
@@ -720,9 +720,9 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         cursorPosition = data.getInt("video_index");
         currentIndex = data.getInt("video_index");
         itemPath=videoItems.get(currentIndex).getPath();
-        AppState.currentPath = AppState.getFileNameWithoutExtension(itemPath) + "_Snap_" + System.currentTimeMillis();
+        AppState.snapFolderName = AppState.getFileNameWithoutExtension(itemPath) + "_Snap_" + System.currentTimeMillis();
 
-        snapFileName=AppState.currentPath;
+        snapFileName=AppState.snapFolderName;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         // All setup below runs inside one try block. An exception is only printed, and every view
@@ -834,11 +834,11 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     } else {
-                        // The first prepare records the video size, sets trimStart to 1, shows the
+                        // The first prepare records the video size, sets controlsShown to 1, shows the
                         // wall clock as "hh:mm a" and starts playback.
                         videoWidth = mp.getVideoWidth();
                         videoHeight = mp.getVideoHeight();
-                        AppConstants.trimStart = 1;
+                        AppConstants.controlsShown = 1;
                         long yourmilliseconds = System.currentTimeMillis();
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(yourmilliseconds);
@@ -858,12 +858,12 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
                 }
             });
-            AppState.selectedFolder = currentVideo.getText();
+            AppState.selectedVideoPath = currentVideo.getText();
 
             // The snapshot folder name is "<video name without extension>_Snap_<millis>".
             // snapFileName keeps the same value for loadImages.
-            AppState.currentPath = AppState.getFileNameWithoutExtension(AppState.selectedFolder) + "_Snap_" + System.currentTimeMillis();
-            snapFileName=AppState.currentPath;
+            AppState.snapFolderName = AppState.getFileNameWithoutExtension(AppState.selectedVideoPath) + "_Snap_" + System.currentTimeMillis();
+            snapFileName=AppState.snapFolderName;
             videoView.setVideoPath(currentVideo.getText());
             LinearLayout playLayout = (LinearLayout) findViewById(R.id.llPlayPush);
             playLayout.setOnClickListener(this);
@@ -933,7 +933,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     }
                     unlockButton.setVisibility(View.VISIBLE);
 
-                    AppConstants.trimEnd = 55;
+                    AppConstants.lockState = 55;
                 }
             });
 
@@ -964,9 +964,9 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                         rotateButton.setVisibility(View.VISIBLE);
                     }
 
-                    AppConstants.trimEnd = 0;
-                    // trimStart is set to 1 whatever it was before locking.
-                    AppConstants.trimStart = 1;
+                    AppConstants.lockState = 0;
+                    // controlsShown is set to 1 whatever it was before locking.
+                    AppConstants.controlsShown = 1;
                 }
             });
 
@@ -1002,7 +1002,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
                     // Opening settings counts as a user pause, so the updater does not resume
                     // playback under the dialog.
-                    AppConstants.selectedIndex = 1;
+                    AppConstants.pausedByUser = 1;
 
                     videoView.pause();
 
@@ -1305,7 +1305,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             case R.id.imgPlayPush:
                 if (videoView.isPlaying()) {
                     if (videoView != null) {
-                        AppConstants.selectedIndex = 1;
+                        AppConstants.pausedByUser = 1;
                         videoView.pause();
                         playSeekBar.postDelayed(progressUpdater, 1000);
                         playPauseButton.setBackground(currentActivity
@@ -1315,7 +1315,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 } else {
 
                     if (videoView != null) {
-                        AppConstants.selectedIndex = 0;
+                        AppConstants.pausedByUser = 0;
                         videoView.start();
                         playSeekBar.postDelayed(progressUpdater, 1000);
                         playPauseButton
@@ -1416,13 +1416,13 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 // The folder is created before the task runs so that saveScreenshot has a
                 // directory to write into.
                 createSnapFolder();
-                // AppState.pageIndex holds the playback position in milliseconds as of the last
+                // AppState.playbackPosition holds the playback position in milliseconds as of the last
                 // progress tick. It is split into seconds plus its last three digits: 83456
                 // becomes "83.456", 50 becomes "0.050", and 0 becomes "0".
-                int time = AppState.pageIndex/1000;
-                screenshotTime = String.valueOf(AppState.pageIndex);
-                if(AppState.pageIndex != 0) {
-                    String mil = String.format(java.util.Locale.US, "%03d", AppState.pageIndex % 1000);
+                int time = AppState.playbackPosition/1000;
+                screenshotTime = String.valueOf(AppState.playbackPosition);
+                if(AppState.playbackPosition != 0) {
+                    String mil = String.format(java.util.Locale.US, "%03d", AppState.playbackPosition % 1000);
                     screenshotTime = time +"."+ mil;
                 } else {
                     screenshotTime = String.valueOf(time);
@@ -1444,7 +1444,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
 
         // Files are named IMG0.jpg, IMG1.jpg and so on, from a counter that starts at 0 for each
         // activity instance. A file with the same name is deleted and overwritten.
-        String path = Environment.getExternalStorageDirectory().getPath()+"/"+ getResources().getString(R.string.app_folder_name) +"/" +AppState.currentPath+ "/IMG"+screenshotCount+".jpg";
+        String path = Environment.getExternalStorageDirectory().getPath()+"/"+ getResources().getString(R.string.app_folder_name) +"/" +AppState.snapFolderName+ "/IMG"+screenshotCount+".jpg";
 
         screenshotCount++;
         String name = "Image-"+new Random().nextInt(10000) +".jpg";
@@ -1506,7 +1506,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
     }
     void createSnapFolder(){
         File file=new File(Environment.getExternalStorageDirectory().getPath()+"/"+
-                getResources().getString(R.string.app_folder_name) +"/" +AppState.currentPath);
+                getResources().getString(R.string.app_folder_name) +"/" +AppState.snapFolderName);
         if(!file.exists())
             file.mkdirs();
 

@@ -7,8 +7,8 @@ package com.elneren.video.editplayer.VideoEditorUtils;
 public class AppConstants {
 
     public static String outputPath;
-    public static int trimStart = 0;
-    public static int trimEnd;
+    public static int controlsShown = 0;
+    public static int lockState;
     public static int maxDuration;
-    public static int selectedIndex = 0;
+    public static int pausedByUser = 0;
 }

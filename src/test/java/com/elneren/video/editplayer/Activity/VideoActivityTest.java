@@ -39,7 +39,7 @@ public class VideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.selectedIndex = 0;
+        AppConstants.pausedByUser = 0;
         server = AppStart.startHost();
         // The newest video lies in another folder, so it is not one of the folder's rows.
         other = AppStart.putVideo("DCIM/other.mp4", 30000, 0);

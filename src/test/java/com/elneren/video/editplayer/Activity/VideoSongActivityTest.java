@@ -54,9 +54,9 @@ public class VideoSongActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConstants.selectedIndex = 0;
-        AppConstants.trimStart = 0;
-        AppState.pageIndex = 0;
+        AppConstants.pausedByUser = 0;
+        AppConstants.controlsShown = 0;
+        AppState.playbackPosition = 0;
         server = AppStart.startHost();
         a = AppStart.putVideo("Movies/a.mp4", 95000, 1);
         b = AppStart.putVideo("Movies/b.mp4", 42000, 2);
@@ -242,7 +242,7 @@ public class VideoSongActivityTest {
 
     private File snap(int n) {
         return new File(Environment.getExternalStorageDirectory(),
-                activity.getString(R.string.app_folder_name) + "/" + AppState.currentPath + "/IMG" + n + ".jpg");
+                activity.getString(R.string.app_folder_name) + "/" + AppState.snapFolderName + "/IMG" + n + ".jpg");
     }
 
     private void screenshot(final int count) throws Exception {
@@ -262,7 +262,7 @@ public class VideoSongActivityTest {
         view.seekTo(83456);
         idleFor(1000);
         screenshot(2);
-        assertTrue(AppState.currentPath.startsWith("a_Snap_"));
+        assertTrue(AppState.snapFolderName.startsWith("a_Snap_"));
         assertTrue("IMG0.jpg holds the first frame", snap(0).length() > 0);
         assertTrue("IMG1.jpg holds the frame at 83 s", snap(1).length() > 0);
     }
