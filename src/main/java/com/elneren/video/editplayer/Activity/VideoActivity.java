@@ -57,7 +57,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     ImageButton rotateButton;
     LinearLayout bottomLayout, headerLayout;
     ImageButton unlockButton;
-    ImageButton nextButton, previseButton, playPushButton, extraFunctionButton;
+    ImageButton nextButton, previousButton, playPushButton, extraFunctionButton;
     private TextView volumeText, brightnessText, screenSizeText;
     private VerticalSeekBar volumeSeekBar, brightnessSeekBar;
     private ProgressBar centerProgress;
@@ -173,11 +173,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (v < 0) v = 0;
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, v, 0);
-        int xr = (v * 100 / maxVolume);
-        int r = (v * 100 / maxVolume);
-        volumeSeekBar.setProgress(r);
-        centerProgress.setProgress(xr);
-        volumeText.setText(String.valueOf(r));
+        int level = v * 100 / maxVolume;
+        volumeSeekBar.setProgress(level);
+        centerProgress.setProgress(level);
+        volumeText.setText(String.valueOf(level));
     }
 
     private void adjustBrightness(float percent) {
@@ -201,18 +200,18 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         else if (attributes.screenBrightness <= 0.01f)
             attributes.screenBrightness = 0.01f;
         activity.getWindow().setAttributes(attributes);
-        int xr = (int) (attributes.screenBrightness * 100);
-        centerProgress.setProgress(xr);
-        brightnessSeekBar.setProgress(xr);
-        brightnessText.setText(String.valueOf(xr));
+        int level = (int) (attributes.screenBrightness * 100);
+        centerProgress.setProgress(level);
+        brightnessSeekBar.setProgress(level);
+        brightnessText.setText(String.valueOf(level));
     }
 
     /**
      * The second argument selects the target: 1 adjusts brightness, and any other value adjusts
      * volume.
      */
-    public void onVerticalScroll(float percent, int percent1) {
-        if (percent1 == 1) {
+    public void onVerticalScroll(float percent, int target) {
+        if (target == 1) {
             adjustBrightness(percent);
 
         } else {
@@ -253,13 +252,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         if (currentIndex < videoCount - 1) {
-            String[] columns1 = videoCursor.getColumnNames();
-            int column_index1 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+            int dataColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
             videoCursor.moveToPosition((currentIndex + 1));
-            String filePath = videoCursor.getString(column_index1);
+            String filePath = videoCursor.getString(dataColumn);
             videoSource.setText(filePath);
             File f = new File(filePath);
-            songNameText.setText(f.getName().toString());
+            songNameText.setText(f.getName());
             vodView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -281,13 +279,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
 
         } else {
-            String[] columns1 = videoCursor.getColumnNames();
-            int column_index1 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+            int dataColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
             videoCursor.moveToPosition(0);
-            String filePath = videoCursor.getString(column_index1);
+            String filePath = videoCursor.getString(dataColumn);
             videoSource.setText(filePath);
             File f = new File(filePath);
-            songNameText.setText(f.getName().toString());
+            songNameText.setText(f.getName());
             vodView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -314,12 +311,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public void seekRelative(boolean forward) {
         if (vodView.isPlaying()) {
             if (forward) {
-                seekTarget = vodView.getCurrentPosition();
                 seekTarget = vodView.getCurrentPosition() + 500;
                 vodView.seekTo(seekTarget);
 
             } else {
-                seekTarget = vodView.getCurrentPosition();
                 seekTarget = vodView.getCurrentPosition() - 500;
                 vodView.seekTo(seekTarget);
             }
@@ -452,13 +447,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 }
                 if (currentIndex > 0) {
-                    String[] columns2 = videoCursor.getColumnNames();
-                    int column_index2 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                    int dataColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                     videoCursor.moveToPosition((currentIndex - 1));
-                    String filePath2 = videoCursor.getString(column_index2);
-                    videoSource.setText(filePath2);
-                    File f = new File(filePath2);
-                    songNameText.setText(f.getName().toString());
+                    String filePath = videoCursor.getString(dataColumn);
+                    videoSource.setText(filePath);
+                    File f = new File(filePath);
+                    songNameText.setText(f.getName());
                     vodView.setOnPreparedListener(new OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -478,14 +472,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     currentIndex--;
 
                 } else {
-                    String[] columns3 = videoCursor.getColumnNames();
-                    int column_index3 = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                    int dataColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                     // videoCount - 1 is the last row.
                     videoCursor.moveToPosition(videoCount - 1);
-                    String filePathVideo = videoCursor.getString(column_index3);
-                    videoSource.setText(filePathVideo);
-                    File f = new File(filePathVideo);
-                    songNameText.setText(f.getName().toString());
+                    String filePath = videoCursor.getString(dataColumn);
+                    videoSource.setText(filePath);
+                    File f = new File(filePath);
+                    songNameText.setText(f.getName());
                     vodView.setOnPreparedListener(new OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -537,8 +530,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.imgRotate:
-                WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int rotation = mWindowManager.getDefaultDisplay().getRotation();
+                WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+                int rotation = windowManager.getDefaultDisplay().getRotation();
                 // The current rotation decides the request. A sideways display asks for portrait,
                 // and anything else asks for landscape.
                 if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
@@ -572,8 +565,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // Any exception during setup is only printed. The activity stays open with whatever was
         // bound before the throw.
         try {
-            WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            int rotation = mWindowManager.getDefaultDisplay().getOrientation();
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            int rotation = windowManager.getDefaultDisplay().getOrientation();
             switch (rotation) {
                 case Surface.ROTATION_90:
                     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -592,14 +585,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             currentIndex = getIntent().getExtras().getInt("songpostion");
             videoFileName = getIntent().getExtras().getString("videofilename");
             String[] videoProjection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED};
-            String[] video_VFolder = {"%" + AppConstants.outputPath + "%"};
+            String[] selectionArgs = {"%" + AppConstants.outputPath + "%"};
             // The LIKE pattern wraps outputPath in %, so any path containing it matches. Rows are
             // ordered by datetaken, newest first. managedQuery ties the cursor's lifecycle to this
             // activity.
-            videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, MediaStore.Video.Media.DATA + " like?", video_VFolder, "datetaken DESC");
+            videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, MediaStore.Video.Media.DATA + " like?", selectionArgs, "datetaken DESC");
             videoCount = videoCursor.getCount();
-            String[] columns = videoCursor.getColumnNames();
-            int column_index = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
             videoCursor.moveToPosition(currentIndex);
             // The first clip plays from the file name passed in, not from the cursor row. Later
             // next, previous and properties actions read paths from the cursor.
@@ -608,7 +599,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             songNameText = (TextView) findViewById(R.id.tvSongName);
             zoomButton = (ImageButton) findViewById(R.id.imgZoomInOut);
             final File f = new File(currentPath);
-            songNameText.setText(f.getName().toString());
+            songNameText.setText(f.getName());
             unlockButton = (ImageButton) findViewById(R.id.imgUnsreecnlock);
             View videoLayout = findViewById(R.id.root_view);
             videoLayoutParams = (FrameLayout.LayoutParams) videoLayout.getLayoutParams();
@@ -662,14 +653,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         // animation pair the tap handlers run next. Preparation resets it to 1.
                         AppConstants.controlsShown = 1;
                         long timeInMilliSeconds = System.currentTimeMillis();
-                        Calendar calender = Calendar.getInstance();
-                        calender.setTimeInMillis(timeInMilliSeconds);
-                        String date_time = "";
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(timeInMilliSeconds);
                         // The clock is written once per preparation in 12-hour form with AM/PM.
                         // Nothing else here updates it.
-                        SimpleDateFormat mdformat = new SimpleDateFormat("hh:mm a");
-                        date_time = mdformat.format(calender.getTime());
-                        clockText.setText(date_time.toString());
+                        SimpleDateFormat clockFormat = new SimpleDateFormat("hh:mm a");
+                        String clock = clockFormat.format(calendar.getTime());
+                        clockText.setText(clock);
                         vodView.start();
                     }
                     playSeekBar.setMax(vodView.getDuration());
@@ -685,18 +675,18 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             playPushButton = (ImageButton) findViewById(R.id.imgPlayPush);
             playPushButton.setOnClickListener(this);
 
-            LinearLayout nextVIdeo = (LinearLayout) findViewById(R.id.llNext);
-            nextVIdeo.setOnClickListener(this);
+            LinearLayout nextLayout = (LinearLayout) findViewById(R.id.llNext);
+            nextLayout.setOnClickListener(this);
             nextButton = (ImageButton) findViewById(R.id.imgNext);
             nextButton.setOnClickListener(this);
 
-            LinearLayout preVIdeo = (LinearLayout) findViewById(R.id.llPrevise);
-            preVIdeo.setOnClickListener(this);
+            LinearLayout previousLayout = (LinearLayout) findViewById(R.id.llPrevise);
+            previousLayout.setOnClickListener(this);
 
 
-            previseButton = (ImageButton) findViewById(R.id.imgPrevise);
+            previousButton = (ImageButton) findViewById(R.id.imgPrevise);
 
-            previseButton.setOnClickListener(this);
+            previousButton.setOnClickListener(this);
             bottomLayout = (LinearLayout) findViewById(R.id.llBottomLayout);
             headerLayout = (LinearLayout) findViewById(R.id.llHeader);
             bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -715,7 +705,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             screenLockButton = (ImageButton) findViewById(R.id.imgScreenlock);
             screenLockButton.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     // screenLocked blocks play/pause on double tap and pinch resizing. Taps still
                     // toggle the bars.
                     screenLocked = true;
@@ -744,7 +734,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             unlockButton = (ImageButton) findViewById(R.id.imgUnsreecnlock);
             unlockButton.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     screenLocked = false;
                     unlockButton.setVisibility(View.GONE);
                     Animation load = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_animation);
@@ -792,7 +782,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             extraFunctionButton = (ImageButton) findViewById(R.id.imgAdditionfuncanality);
             extraFunctionButton.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     // Opening the settings pauses playback the same way the play/pause button
                     // does, so the ticker stops instead of resuming.
                     AppConstants.pausedByUser = 1;
@@ -804,7 +794,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     settingDialog.setContentView(R.layout.setting_dialog);
                     ImageButton audioButton = (ImageButton) settingDialog.findViewById(R.id.btnaudio);
                     audioButton.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View paramView) {
+                        public void onClick(View v) {
                             settingDialog.dismiss();
                             final CharSequence[] audioTrack = {"Enabled", "Disable"};
 
@@ -823,14 +813,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                                     // on the first open.
                                     if (audioTrack[item].equals("Enabled")) {
                                         selectedTrack = item;
-                                        AudioManager mAlramMAnager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                        mAlramMAnager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                                        AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                                        manager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                                         dialog.dismiss();
 
                                     } else {
                                         selectedTrack = item;
-                                        AudioManager mAlramMAnager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                        mAlramMAnager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                        AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                                        manager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                                         dialog.dismiss();
                                     }
 
@@ -849,18 +839,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
                     ImageButton descriptionButton = (ImageButton) settingDialog.findViewById(R.id.btnpro);
                     descriptionButton.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View paramView) {
+                        public void onClick(View v) {
                             settingDialog.dismiss();
                             // Properties come from the cursor row at currentIndex, not from
                             // videoSource, so with no rows there are none to show.
                             if (videoCount == 0) {
                                 return;
                             }
-                            String[] columns = videoCursor.getColumnNames();
-                            int column_index = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+                            int dataColumn = videoCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
                             videoCursor.moveToPosition(currentIndex);
-                            String imagePath = videoCursor.getString(column_index);
-                            File file = new File(imagePath);
+                            String filePath = videoCursor.getString(dataColumn);
+                            File file = new File(filePath);
                             String name = file.getName();
                             String path = file.getParent();
                             // Bytes are divided twice by 1024 and rounded to two decimals. For
@@ -889,7 +878,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                             uriText.setTextColor(Color.parseColor("#000000"));
                             layout.addView(uriText);
 
-                            TextView dText = new TextView(getApplicationContext());
                             builder.setView(layout).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -944,9 +932,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public boolean onDoubleTap(MotionEvent e) {
 
-
-            float x = e.getX();
-            float y = e.getY();
             // controlsShown 0 runs the translate/top_slide pair and sets it to 1. Otherwise the
             // side_di/top_slide_up pair runs and sets it to 0. Each bar toggles its own visibility
             // independently.
