@@ -60,14 +60,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 
 public class VideoSongActivity extends AppCompatActivity implements OnClickListener {
     private FrameLayout.LayoutParams videoLayoutParams;
     private RelativeLayout rootLayout;
     private VodView videoView;
     private int videoWidth, videoHeight;
-    private android.media.AudioManager audioManager;
+    private AudioManager audioManager;
     private int maxVolume, volumeAtStart;
     private float originalBrightness;
     private ScaleGestureDetector scaleDetector;
@@ -125,10 +124,10 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
      * timeUs is in microseconds. OPTION_CLOSEST picks the frame nearest that time rather than the
      * nearest sync frame. The retriever is released before returning.
      */
-    private Bitmap getVideoFrame(String abc, long timeUs) {
+    private Bitmap getVideoFrame(String path, long timeUs) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(abc);
-        Bitmap mBitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
+        retriever.setDataSource(path);
+        Bitmap bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
         // release() declares IOException from API 29 on.
         try {
             retriever.release();
@@ -136,7 +135,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             e.printStackTrace();
         }
 
-        return mBitmap;
+        return bitmap;
     }
 
     public static int getScreenHeight(Context context) {
@@ -150,27 +149,27 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
     String screenshotTime;
     String snapFileName;
 
-    public static String formatTime(int time, boolean over10min) {
-        int hours;
+    public static String formatTime(int time, boolean padMinutes) {
         int minutes;
+        int seconds;
 
-        // Despite the variable names, the first field is whole minutes and the second is whole
-        // seconds. For example, 125000 ms gives 2 and 5, printed "02:05" when over10min is set.
-        // Minutes are never folded into hours, so 3,720,000 ms prints "62:00".
-        hours = time / 60 / 1000;
-        minutes = (time - hours * 60 * 1000) / 1000;
+        // Whole minutes and whole seconds. For example, 125000 ms gives 2 and 5, printed "02:05"
+        // when padMinutes is set. Minutes are never folded into hours, so 3,720,000 ms prints
+        // "62:00".
+        minutes = time / 60 / 1000;
+        seconds = (time - minutes * 60 * 1000) / 1000;
 
-        String matTime = "";
+        String text = "";
 
-        if (over10min && hours < 10)
-            matTime += "0";
-        matTime += hours + ":";
+        if (padMinutes && minutes < 10)
+            text += "0";
+        text += minutes + ":";
 
-        if (minutes < 10)
-            matTime += "0";
-        matTime += minutes;
+        if (seconds < 10)
+            text += "0";
+        text += seconds;
 
-        return matTime;
+        return text;
     }
 
 
@@ -237,7 +236,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             if (cursorPosition < cursorCount - 1) {
                 currentVideo.setText(videoItems.get(currentIndex).getPath());
                 File f = new File(videoItems.get(currentIndex).getPath());
-                songNameText.setText(f.getName().toString());
+                songNameText.setText(f.getName());
                 // The listener is replaced before setVideoPath so that the prepare callback for
                 // the new file uses it.
                 videoView.setOnPreparedListener(new OnPreparedListener() {
@@ -263,7 +262,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 Toast.makeText(currentActivity, "" + seekPosition, Toast.LENGTH_SHORT).show();
                 currentVideo.setText(videoItems.get(currentIndex).getPath());
                 File f = new File(videoItems.get(currentIndex).getPath());
-                songNameText.setText(f.getName().toString());
+                songNameText.setText(f.getName());
                 videoView.setOnPreparedListener(new OnPreparedListener() {
 
                     @Override
@@ -330,11 +329,11 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         } else if (lp.screenBrightness <= 0.01f)
             lp.screenBrightness = 0.01f;
         currentActivity.getWindow().setAttributes(lp);
-        float screen = lp.screenBrightness * 100;
+        float level = lp.screenBrightness * 100;
 
-        centerProgress.setProgress((int) (screen));
-        brightnessSeekBar.setProgress((int) screen);
-        brightnessText.setText(String.valueOf((int) screen));
+        centerProgress.setProgress((int) (level));
+        brightnessSeekBar.setProgress((int) level);
+        brightnessText.setText(String.valueOf((int) level));
     }
 
     private void adjustVolume(float delta) {
@@ -448,9 +447,6 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         @SuppressLint("NewApi")
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean onDoubleTap(MotionEvent e) {
-
-            e.getX();
-            e.getY();
 
             // controlsShown chooses the animation pair and flips on every toggle, so single tap,
             // double tap and unlock share one show/hide cycle.
@@ -712,7 +708,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         screenShotButton.setOnClickListener(this);
         rootLayout=(RelativeLayout)findViewById(R.id.mRelativeLayout);
         // The launching intent must carry a "video_info" bundle holding a serializable
-        // "video_list" of VideoItem and an int "video_index". The index seeds both currentIndex
+        // "video_list" of VideoInfo and an int "video_index". The index seeds both currentIndex
         // and cursorPosition.
         Bundle data = getIntent().getBundleExtra("video_info");
 
@@ -763,21 +759,18 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             // from the row at cursorPosition.
             String selection = MediaStore.Video.Media.DATA + " like?";
             String[] selectionArgs = new String[]{"%" + AppConstants.outputPath + "%"};
-            mediaCursor = (Cursor) managedQuery(
+            mediaCursor = managedQuery(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
                     selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN
                             + " DESC");
             cursorCount = mediaCursor.getCount();
-            mediaCursor.getColumnNames();
-            mediaCursor.getColumnIndex(MediaStore.Video.Media.DATA);
             mediaCursor.moveToPosition(cursorPosition);
             filePath=itemPath;
             currentVideo.setText(filePath);
             songNameText = (TextView) findViewById(R.id.tvSongName);
-            zoomButton =(ImageButton
-            ) findViewById(R.id.imgZoomInOut);
+            zoomButton = (ImageButton) findViewById(R.id.imgZoomInOut);
             File f = new File(filePath);
-            songNameText.setText(f.getName().toString());
+            songNameText.setText(f.getName());
             unlockButton = (ImageButton) findViewById(R.id.imgUnsreecnlock);
             View root = findViewById(R.id.root_view);
             videoLayoutParams = (FrameLayout.LayoutParams) root
@@ -839,13 +832,13 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                         videoWidth = mp.getVideoWidth();
                         videoHeight = mp.getVideoHeight();
                         AppConstants.controlsShown = 1;
-                        long yourmilliseconds = System.currentTimeMillis();
+                        long timeInMillis = System.currentTimeMillis();
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(yourmilliseconds);
+                        calendar.setTimeInMillis(timeInMillis);
                         SimpleDateFormat sdf = new SimpleDateFormat(
                                 "hh:mm a");
-                        String xx = sdf.format(calendar.getTime());
-                        currentTimeText.setText(xx.toString());
+                        String clock = sdf.format(calendar.getTime());
+                        currentTimeText.setText(clock);
                         videoView.start();
                     }
 
@@ -878,8 +871,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             nextButton = (ImageButton) findViewById(R.id.imgNext);
             nextButton.setOnClickListener(this);
 
-            LinearLayout previsewLayout = (LinearLayout) findViewById(R.id.llPrevise);
-            previsewLayout.setOnClickListener(this);
+            LinearLayout previousLayout = (LinearLayout) findViewById(R.id.llPrevise);
+            previousLayout.setOnClickListener(this);
 
             previousButton = (ImageButton) findViewById(R.id.imgPrevise);
             previousButton.setOnClickListener(this);
@@ -989,10 +982,10 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.SeekBarBrightness);
             volumeSeekBar = (VerticalSeekBar) findViewById(R.id.SeekbarVolume);
             centerProgress = (ProgressBar) findViewById(R.id.progress_center);
-            audioManager = (android.media.AudioManager) currentActivity
+            audioManager = (AudioManager) currentActivity
                     .getSystemService(Context.AUDIO_SERVICE);
             maxVolume = audioManager
-                    .getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+                    .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
             extraButton = (ImageButton) findViewById(R.id.imgAdditionfuncanality);
             extraButton.setOnClickListener(new OnClickListener() {
@@ -1037,15 +1030,15 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                                             // mutes or unmutes the whole music stream.
                                             if (items[item].equals("Enabled")) {
                                                 audioTrackIndex = item;
-                                                AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                                amanager.setStreamMute(
+                                                AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                                                manager.setStreamMute(
                                                         AudioManager.STREAM_MUSIC,
                                                         false);
                                                 dialog.dismiss();
                                             } else {
                                                 audioTrackIndex = item;
-                                                AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                                amanager.setStreamMute(
+                                                AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                                                manager.setStreamMute(
                                                         AudioManager.STREAM_MUSIC,
                                                         true);
                                                 dialog.dismiss();
@@ -1068,7 +1061,6 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                         public void onClick(View arg0) {
                             settingDialog.dismiss();
 
-                            mediaCursor.getColumnNames();
                             final int dataColumn = mediaCursor
                                     .getColumnIndex(MediaStore.Video.Media.DATA);
                             mediaCursor.moveToPosition(cursorPosition);
@@ -1078,13 +1070,11 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                             File f = new File(filePath);
 
                             String fileName = f.getName();
-                            String filePath1 = f.getParent();
+                            String parentPath = f.getParent();
                             // Dividing the byte count by 1024 twice gives MiB, which is rounded to
                             // two decimals below. For example, 5,242,880 bytes shows as 5.0 MB.
-                            double fileSize = (double) f.length() / 1024.0 / 1024.0;
+                            double fileSize = f.length() / 1024.0 / 1024.0;
 
-                            double mbfileSize = fileSize / 1024.0 / 1024.0
-                                    / 1024.0 / 1024.0 / 1024.0 / 1024.0;
                             SimpleDateFormat sdf = new SimpleDateFormat(
                                     "MM/dd/yyyy HH:mm:ss");
                             AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -1107,7 +1097,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                                     + fileName
                                     + "\n\t\tLocation"
                                     + "\t\t\t"
-                                    + filePath1
+                                    + parentPath
                                     + "\n\t\tSize"
                                     + "\t\t\t\t\t"
                                     + Math.round(fileSize * 100.0)
@@ -1119,8 +1109,6 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                             tv.setTextSize(15);
                             tv.setTextColor(Color.parseColor("#000000"));
                             layout.addView(tv);
-
-                            new TextView(getApplicationContext());
 
                             builder.setView(layout)
                                     .setCancelable(false)
@@ -1153,14 +1141,12 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
      * This steps 500 ms from the current position, and only while playing. A paused video changes
      * only the overlay text on a horizontal swipe.
      */
-    public void seekRelative(boolean direction) {
+    public void seekRelative(boolean forward) {
         if (videoView.isPlaying()) {
-            if (direction) {
-                seekPosition = videoView.getCurrentPosition();
+            if (forward) {
                 seekPosition = videoView.getCurrentPosition() + 500;
                 videoView.seekTo(seekPosition);
             } else {
-                seekPosition = videoView.getCurrentPosition();
                 seekPosition = videoView.getCurrentPosition() - 500;
                 videoView.seekTo(seekPosition);
             }
@@ -1344,7 +1330,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                         currentVideo.setText(videoItems.get(currentIndex)
                                 .getPath());
                         File f = new File(videoItems.get(currentIndex).getPath());
-                        songNameText.setText(f.getName().toString());
+                        songNameText.setText(f.getName());
                         videoView.setOnPreparedListener(new OnPreparedListener() {
 
                             @Override
@@ -1369,7 +1355,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                         currentVideo.setText(videoItems.get(currentIndex)
                                 .getPath());
                         File f = new File(videoItems.get(currentIndex).getPath());
-                        songNameText.setText(f.getName().toString());
+                        songNameText.setText(f.getName());
                         videoView.setOnPreparedListener(new OnPreparedListener() {
 
                             @Override
@@ -1422,8 +1408,8 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 int time = AppState.playbackPosition/1000;
                 screenshotTime = String.valueOf(AppState.playbackPosition);
                 if(AppState.playbackPosition != 0) {
-                    String mil = String.format(java.util.Locale.US, "%03d", AppState.playbackPosition % 1000);
-                    screenshotTime = time +"."+ mil;
+                    String millis = String.format(java.util.Locale.US, "%03d", AppState.playbackPosition % 1000);
+                    screenshotTime = time +"."+ millis;
                 } else {
                     screenshotTime = String.valueOf(time);
                 }
@@ -1447,7 +1433,6 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         String path = Environment.getExternalStorageDirectory().getPath()+"/"+ getResources().getString(R.string.app_folder_name) +"/" +AppState.snapFolderName+ "/IMG"+screenshotCount+".jpg";
 
         screenshotCount++;
-        String name = "Image-"+new Random().nextInt(10000) +".jpg";
         File file = new File(path);
 
         if(file.exists()) {
@@ -1466,13 +1451,13 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
         // single file; older versions rescan the whole mount.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(file.toString()));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         } else {
             // Android versions below 4.4
             Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.fromFile(new File(file.toString())));
+                    Uri.fromFile(file));
             sendBroadcast(intent);
         }
     }
@@ -1517,8 +1502,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
      * the list empty.
      */
     private void loadImages(String folderName) {
-        String pathToOurFolder="";
-        pathToOurFolder = Environment.getExternalStorageDirectory().getPath()+"/"+ getResources().getString(R.string.app_folder_name) +"/" + folderName;
+        String pathToOurFolder = Environment.getExternalStorageDirectory().getPath()+"/"+ getResources().getString(R.string.app_folder_name) +"/" + folderName;
         imagePaths.clear();
         File file = new File(pathToOurFolder);
         String[] files;
