@@ -43,11 +43,11 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
     /**
      * The folder records from loadFolders(), sorted by path after every scan.
      */
-    public static List<FolderInfo> folderList = new ArrayList();
+    public static List<FolderInfo> folderList = new ArrayList<>();
     /**
      * The video records from loadVideos().
      */
-    public static List<VideoInfo> videoList = new ArrayList();
+    public static List<VideoInfo> videoList = new ArrayList<>();
     /**
      * True between onPause and onResume.
      */
@@ -66,8 +66,8 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
         navigationView.setNavigationItemSelectedListener(this);
     }
 
-    public void setActionBarTitle(String setTitle) {
-        getSupportActionBar().setTitle(setTitle);
+    public void setActionBarTitle(String title) {
+        getSupportActionBar().setTitle(title);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
@@ -91,8 +91,8 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
             case R.id.nav_folders:
                 try {
                     fragment = FolderFragment.class.newInstance();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "folders").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -101,8 +101,8 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
             case R.id.nav_all_videos:
                 try {
                     fragment = VideoFragment.class.newInstance();
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, fragment, "videos").commit();
                 drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -120,7 +120,7 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
                 // web store page is opened instead.
                 try {
                     startActivity(appIntent);
-                } catch (ActivityNotFoundException e3) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
@@ -152,26 +152,26 @@ public class DashboardActivity  extends AppCompatActivity implements NavigationV
 
     public void loadMedia(boolean isInitializing) {
         // Passes the flag as the task's only parameter; doInBackground reads params[0].
-        new LoadMediaTask().execute(new Boolean[]{Boolean.valueOf(isInitializing)});
+        new LoadMediaTask().execute(isInitializing);
     }
 
     public class LoadMediaTask extends AsyncTask<Boolean, Void, Void> {
         boolean isInitial;
 
         protected Void doInBackground(Boolean... params) {
-            this.isInitial = params[0].booleanValue();
+            this.isInitial = params[0];
             MediaScanner scanner = new MediaScanner(DashboardActivity.this);
             // Both static lists are reassigned, not mutated, on the background thread.
             DashboardActivity.videoList = scanner.loadVideos();
             DashboardActivity.folderList = scanner.loadFolders();
             // String.compareTo is case-sensitive, so "/B" sorts before "/a".
             Collections.sort(DashboardActivity.folderList, new Comparator<FolderInfo>() {
-                public int compareByPath(FolderInfo the_first, FolderInfo the_second) {
-                    return the_first.getPath().compareTo(the_second.getPath());
+                public int compareByPath(FolderInfo first, FolderInfo second) {
+                    return first.getPath().compareTo(second.getPath());
                 }
 
-                public int compare(FolderInfo arg0, FolderInfo arg1) {
-                    return compareByPath(arg0, arg1);
+                public int compare(FolderInfo first, FolderInfo second) {
+                    return compareByPath(first, second);
                 }
             });
                 return null;
