@@ -18,8 +18,8 @@ public class FadeItemAnimator extends BaseItemAnimator {
         ViewCompat.setAlpha(viewHolder.itemView, 0.0F);
     }
 
-    public static void rotateItem(RecyclerView.ViewHolder viewHolder,boolean b){
-        AnimationSet animSet = new AnimationSet(b);
+    public static void rotateItem(RecyclerView.ViewHolder viewHolder,boolean shareInterpolator){
+        AnimationSet animSet = new AnimationSet(shareInterpolator);
         // The property name must be "rotationX" exactly, since ObjectAnimator looks up the
         // matching View setter by that name. The view turns once, 0 to 360 degrees, over 1000 ms,
         // slowing toward the end.

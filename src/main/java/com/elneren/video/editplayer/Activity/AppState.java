@@ -16,8 +16,8 @@ public class AppState extends Application {
      * Cuts at the first dot and drops any directory part. "/a/clip.final.mp4" gives "clip", and
      * ".hidden" gives "".
      */
-    public static String getFileNameWithoutExtension(String file_name) {
-        File tmpFile = new File(file_name);
+    public static String getFileNameWithoutExtension(String fileName) {
+        File tmpFile = new File(fileName);
         int whereDot = tmpFile.getName().indexOf('.');
         if (whereDot < 0) {
             return tmpFile.getName();

@@ -80,10 +80,10 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
             public void onResponse(String response) {
                 try {
                     System.out.println("response -->  "+response);
-                    JSONObject jsnobject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // optJSONArray returns null when "Sky" is missing. length() then throws, the
                     // catch logs it, and showApps is skipped.
-                    JSONArray jsonArray = jsnobject.optJSONArray("Sky");
+                    JSONArray jsonArray = jsonObject.optJSONArray("Sky");
                     System.out.println("jsonArray -->  "+jsonArray);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.getJSONObject(i);
@@ -102,8 +102,7 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("response --> "+volleyError.getMessage());
             }
-        }){
-        };
+        });
         // 60000 ms timeout with one retry.
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -125,9 +124,9 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onItemClick(View view, int position) {
         // Position indexes mainlist, the same list given to the adapter.
-        String package_name = mainlist.get(position).getPackageName();
+        String packageName = mainlist.get(position).getPackageName();
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://play.google.com/store/apps/details?id="+package_name));
+        i.setData(Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
         startActivity(i);
     }
 

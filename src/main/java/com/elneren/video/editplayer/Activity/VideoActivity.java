@@ -226,7 +226,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         ViewAnimator.of(headerLayout)
                 .setPreDrawListener(new ViewAnimator.Callbacks.PreDrawCallback() {
                     @Override
-                    public void onPreDraw2(final ViewAnimator v) {
+                    public void onPreDraw(final ViewAnimator v) {
                         v.animate()
                                 .translation(-headerLayout.getHeight(), 0f)
                                 .duration(300)

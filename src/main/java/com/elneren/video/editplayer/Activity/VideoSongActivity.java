@@ -294,7 +294,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                 .of(headerLayout)
                 .setPreDrawListener(new Callbacks.PreDrawCallback() {
                     @Override
-                    public void onPreDraw2(final ViewAnimator animator) {
+                    public void onPreDraw(final ViewAnimator animator) {
                         animator.animate().translation(-headerLayout.getHeight(), 0).duration(300)
                                 .animateNext(bottomLayout).translation(bottomLayout.getHeight(), 0).duration(300)
                                 .setStartListener(new Callbacks.StartCallback() {

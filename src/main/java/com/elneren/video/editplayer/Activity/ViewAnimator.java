@@ -24,7 +24,7 @@ public class ViewAnimator {
          * Reads the listener at event time, so a callback set after the builder is created is
          * still called.
          */
-        public void onAnimationCancel(View arg0) {
+        public void onAnimationCancel(View view) {
             if (this.builder != null) {
                 if (this.builder.cancelListener != null) {
                     this.builder.cancelListener.onCancel();
@@ -32,7 +32,7 @@ public class ViewAnimator {
             }
         }
 
-        public void onAnimationEnd(View arg0) {
+        public void onAnimationEnd(View view) {
             if (this.builder != null) {
                 if (this.builder.endListener != null) {
                     this.builder.endListener.onEnd();
@@ -40,7 +40,7 @@ public class ViewAnimator {
             }
         }
 
-        public void onAnimationStart(View arg0) {
+        public void onAnimationStart(View view) {
             if (this.builder != null) {
                 if (this.builder.startListener != null) {
                     this.builder.startListener.onStart();
@@ -111,7 +111,7 @@ public class ViewAnimator {
         }
 
         public interface PreDrawCallback {
-            void onPreDraw2(ViewAnimator viewAnimator);
+            void onPreDraw(ViewAnimator viewAnimator);
         }
 
         public interface StartCallback {
@@ -154,7 +154,7 @@ public class ViewAnimator {
                 if (ViewAnimator.this.view != null) {
                     ViewAnimator.this.view.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (listener != null) {
-                        listener.onPreDraw2(ViewAnimator.this);
+                        listener.onPreDraw(ViewAnimator.this);
                     }
                 }
                 return false;

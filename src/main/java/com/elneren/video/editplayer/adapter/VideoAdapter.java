@@ -140,7 +140,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Missing metadata falls back to 0 ms.
         int durationInMillis = durationStr != null ? Integer.parseInt(durationStr) : 0;
 
-        holder.durationView.setText("" + TimeUtil.formatDuration(durationInMillis));
+        holder.durationView.setText(TimeUtil.formatDuration(durationInMillis));
     }
 
     public int getSelectedCount() {
@@ -240,7 +240,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 Uri uri = null;
                 if (request.localPath != null && !request.localPath.isEmpty()) {
                     try {
-                        uri = (Uri.fromFile(new File(request.localPath)));
+                        uri = Uri.fromFile(new File(request.localPath));
                     } catch (Exception e) {
                        e.printStackTrace();
                     }
