@@ -1414,7 +1414,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
                     screenshotTime = String.valueOf(time);
                 }
                 Log.e("","Time at "+ screenshotTime);
-                Log.e("","Current Time"+ new Float(screenshotTime).longValue()*1000*1000);
+                Log.e("","Current Time"+ Float.valueOf(screenshotTime).longValue()*1000*1000);
                 new ScreenshotTask().execute();
                 break;
             }
@@ -1478,7 +1478,7 @@ public class VideoSongActivity extends AppCompatActivity implements OnClickListe
             // The timestamp string is parsed back and truncated to whole seconds before it is
             // scaled to microseconds. So "83.456" asks for the frame nearest 83,000,000 µs, and
             // the millisecond part never reaches the retriever.
-            Bitmap bitmap =getVideoFrame(currentVideo.getText(),new Float(screenshotTime).longValue()*1000*1000);
+            Bitmap bitmap =getVideoFrame(currentVideo.getText(),Float.valueOf(screenshotTime).longValue()*1000*1000);
             saveScreenshot(bitmap);
             loadImages(snapFileName);
             return true;
